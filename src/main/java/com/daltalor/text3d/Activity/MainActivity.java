@@ -54,6 +54,7 @@ import com.daltalor.text3d.Adapter.StickerAdapter;
 import com.daltalor.text3d.CustomView.CustomDialog;
 import com.daltalor.text3d.CustomView.CustomTextview;
 import com.daltalor.text3d.Efect.BlurEffect;
+import com.daltalor.text3d.Efect.EmbossEfect;
 import com.daltalor.text3d.Efect.LongshadowEfect;
 import com.daltalor.text3d.Efect.ReflectionEfect;
 import com.daltalor.text3d.Efect.ShadowEfect;
@@ -104,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RelativeLayout btnText, btnBackground, btnSticker;
     public LinearLayout bottomBarButtonView;
     public HorizontalScrollView svTextProperty;
-    public Button btnAddText, btnTextSize, btnFont, btnTextColor, btnDeleteText, btnTexture, btnThreeD, btnStroke, btnReflection, btnLongShadow, btnCircular, btnBlur, btnShadow;
+    public Button btnAddText, btnTextSize, btnFont, btnTextColor, btnDeleteText, btnTexture, btnThreeD, btnStroke, btnReflection, btnLongShadow, btnCircular, btnBlur, btnEmboss, btnShadow;
     public RelativeLayout btnDownload;
     public Button btnAddBgImg, btnAddBgColor, btnGallerySticker;
 
@@ -155,6 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView ivBgGallery;
 
     private BlurEffect blurEffect;
+    private EmbossEfect embossEfect;
     ArrayList<Integer> colors;
     private ProgressDialog progressBar;
 
@@ -212,6 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.btnShadow = (Button) findViewById(R.id.btn_Shadow);
         this.btnThreeD = (Button) findViewById(R.id.btn_ThreeD);
         this.btnBlur = (Button) findViewById(R.id.btn_Blur);
+        this.btnEmboss = (Button) findViewById(R.id.btn_Emboss);
         this.btnStroke = (Button) findViewById(R.id.btn_Stroke);
         this.btnCircular = (Button) findViewById(R.id.btn_Circular);
         this.btnLongShadow = (Button) findViewById(R.id.btn_LongShadow);
@@ -602,6 +605,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     MainActivity.this.blurEffect.applyEffect();
                     MainActivity.this.blurEffect.container_blur.setVisibility(View.VISIBLE);
                     MainActivity.this.blurEffect.buttonClick();
+                    MainActivity.this.svTextProperty.setVisibility(View.GONE);
+                    MainActivity.this.bottomBarButtonView.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        btnEmboss.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.emboss1.setVisibility(View.VISIBLE);
+                MainActivity.this.textSize1.setVisibility(View.GONE);
+                MainActivity.this.blur1.setVisibility(View.GONE);
+                MainActivity.this.gradients1.setVisibility(View.GONE);
+                MainActivity.this.texture1.setVisibility(View.GONE);
+                MainActivity.this.shadow1.setVisibility(View.GONE);
+                MainActivity.this.threeD1.setVisibility(View.GONE);
+                MainActivity.this.stroke1.setVisibility(View.GONE);
+                MainActivity.this.circular1.setVisibility(View.GONE);
+                MainActivity.this.longshadow1.setVisibility(View.GONE);
+                MainActivity.this.reflection1.setVisibility(View.GONE);
+
+                try {
+
+                    CustomTextview customTextview = (CustomTextview) MainActivity.this.stickerView.getChildAt(MainActivity.this.getChild());
+                    MainActivity.this.embossEfect = new EmbossEfect(MainActivity.this, customTextview);
+
+                } catch (Exception e) {
+                    CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
+                }
+
+                if (MainActivity.this.embossEfect != null) {
+                    MainActivity.this.embossEfect.applyEmboss();
+                    MainActivity.this.embossEfect.container_emboss.setVisibility(View.VISIBLE);
+                    MainActivity.this.embossEfect.buttonClick();
                     MainActivity.this.svTextProperty.setVisibility(View.GONE);
                     MainActivity.this.bottomBarButtonView.setVisibility(View.GONE);
                 }

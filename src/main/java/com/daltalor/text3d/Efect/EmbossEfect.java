@@ -92,6 +92,15 @@ public class EmbossEfect {
 
         done = (Button) context.findViewById(R.id.btnEmbossYes);
         cancel = (Button) context.findViewById(R.id.btnEmbossNo);
+
+        plus_ambient = (ImageButton) context.findViewById(R.id.plus_ambient);
+        minus_ambient = (ImageButton) context.findViewById(R.id.minus_ambient);
+        plus_specular = (ImageButton) context.findViewById(R.id.plus_specular);
+        minus_specular = (ImageButton) context.findViewById(R.id.minus_specular);
+        plus_blurRadius = (ImageButton) context.findViewById(R.id.plus_blurRadius);
+        minus_blurRadius = (ImageButton) context.findViewById(R.id.minus_blurRadius);
+        plus_indtensity = (ImageButton) context.findViewById(R.id.plus_indtensity);
+        minus_indtensity = (ImageButton) context.findViewById(R.id.minus_indtensity);
     }
 
     /**
