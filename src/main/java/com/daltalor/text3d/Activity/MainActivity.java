@@ -1037,9 +1037,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Picks the text that the effect buttons act on. This is the CustomTextview child of
      * stickerView with the highest index, which is the newest text still present. Example:
-     * children [text, sticker, text] give 2. When no child is a CustomTextview it returns 0, so
-     * callers cast child 0 instead. That cast fails or yields null, and their catch blocks show
-     * the nullview dialog.
+     * children [text, sticker, text] give 2. When no child is a CustomTextview it throws, and
+     * the callers' catch blocks show the nullview dialog.
      */
     private int getChild() {
         int y = 0;
@@ -1051,6 +1050,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             y = 0;
+        }
+        if (!(MainActivity.this.stickerView.getChildAt(y) instanceof CustomTextview)) {
+            throw new IllegalStateException("no text on the canvas");
         }
         return y;
     }
