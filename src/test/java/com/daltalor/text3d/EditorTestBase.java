@@ -23,6 +23,7 @@ import com.flask.colorpicker.ColorPickerView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -117,14 +118,20 @@ public abstract class EditorTestBase {
         return null;
     }
 
-    /** A picked gallery image: a solid PNG that the content resolver serves under a new URI. */
+    /**
+     * A picked gallery image: a solid PNG that the content resolver serves under a new URI.
+     * Robolectric's MediaStore.getBitmap ignores the content: under the legacy graphics mode it
+     * makes a blank bitmap of the size hinted here.
+     */
     protected Uri galleryImage(int color, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + color);
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        final byte[] bytes = png.toByteArray();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        ShadowBitmapFactory.provideWidthAndHeightHints(uri, width, height);
         return uri;
     }
 
