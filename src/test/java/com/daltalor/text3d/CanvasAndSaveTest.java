@@ -108,7 +108,7 @@ public class CanvasAndSaveTest extends EditorTestBase {
     public void stickerFromTheAppsSetIsDrawnOnTheCanvas() {
         View canvas = view(R.id.sticker_view);
         int aboveText = canvas.getHeight() / 2 - 40;
-        assertEquals(Color.TRANSPARENT, pixel(canvas, canvas.getWidth() / 2, aboveText));
+        assertEquals(Color.WHITE, pixel(canvas, canvas.getWidth() / 2, aboveText));
         click(R.id.btn_GalleryStickerIcon);
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog");
         RecyclerView grid = sheet.getView().findViewById(R.id.rc_sticker);
@@ -148,10 +148,13 @@ public class CanvasAndSaveTest extends EditorTestBase {
     }
 
     @Test
-    public void saveWritesAJpegAndOpensTheResultScreen() {
+    public void saveWritesAJpegWithTheBackgroundAndOpensTheResultScreen() {
+        click(R.id.btnAddBgColor);
+        pickCyan();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         shadowOf(activity.getApplication()).grantPermissions(WRITE);
         click(R.id.btnDownload);
-        assertSavedAndResultShown();
+        assertNear(Color.CYAN, BitmapFactory.decodeFile(assertSavedAndResultShown().getPath()).getPixel(0, 0));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class MainActivityTest extends EditorTestBase {
 
     @Test
     public void editorStartsWithOneTextAndTheTextBar() {
-        assertEquals(1, ((ViewGroup) view(R.id.sticker_view)).getChildCount());
+        assertEquals(2, ((ViewGroup) view(R.id.sticker_view)).getChildCount());
         assertEquals(activity.getString(R.string.app_name), newest().getText().toString());
         assertEquals(View.VISIBLE, view(R.id.rl_effect).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.bottomMenu).getVisibility());
@@ -70,7 +70,7 @@ public class MainActivityTest extends EditorTestBase {
     public void addTextPutsTheTypedTextOnTheCanvasAsTheNewest() {
         click(R.id.btn_AddText);
         typeAndConfirm("Hello");
-        assertEquals(2, ((ViewGroup) view(R.id.sticker_view)).getChildCount());
+        assertEquals(3, ((ViewGroup) view(R.id.sticker_view)).getChildCount());
         assertEquals("Hello", newest().getText().toString());
         assertEquals(sp(26), newest().getTextSize(), 0.01f);
         assertEquals(Color.RED, newest().getShadowColorr());
