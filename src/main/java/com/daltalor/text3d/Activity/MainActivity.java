@@ -1160,9 +1160,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Picker request codes: SELECT_FILE (0) is the texture image, 10 the background, 11 a
         // gallery sticker. They are separate from permission codes 1 to 4 in
-        // onRequestPermissionsResult. This branch runs for every result code, including a
-        // cancelled pick.
-        if (requestCode == SELECT_FILE) {
+        // onRequestPermissionsResult. Like the other two, this branch runs only for a completed
+        // pick; a cancelled one leaves the texture as it was.
+        if (requestCode == SELECT_FILE && resultCode == Activity.RESULT_OK) {
             onSelectFromGalleryResult(data);
         }
 

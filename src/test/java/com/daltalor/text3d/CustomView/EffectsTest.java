@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -112,6 +115,23 @@ public class EffectsTest extends EditorTestBase {
         click(R.id.selectFromGallery);
         answerPicker(0, galleryImage(Color.BLUE, 100, 200));
         assertEquals(0.5f, tileRatio(), 0.1f);
+    }
+
+    @Test
+    public void cancelledTexturePickKeepsTheTextureAndThePanelStillOpens() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.btn_Texture);
+        turn(R.id.textureEnable, true);
+        Object tile = newest().getPaint().getShader();
+        click(R.id.selectFromGallery);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertSame(tile, newest().getPaint().getShader());
+        activity.onBackPressed();
+        idle();
+        click(R.id.btn_Texture);
+        assertPanelOpen(R.id.container_texture);
     }
 
     @Test
