@@ -59,6 +59,7 @@ public class PublicCallsTest extends EditorTestBase {
         Bitmap large = Bitmap.createBitmap(width * 2, height * 4, Bitmap.Config.ARGB_8888);
         Bitmap scaled = ScreenSize.getSizeBitmap(large);
         assertEquals(width, scaled.getWidth());
+        assertEquals((float) width * large.getHeight() / large.getWidth(), scaled.getHeight(), 1f);
         Bitmap wideOnly = Bitmap.createBitmap(width * 2, height / 2, Bitmap.Config.ARGB_8888);
         assertSame(wideOnly, ScreenSize.getSizeBitmap(wideOnly));
         assertEquals(2f, ScreenSize.getRatio(1080, new Rect(0, 0, 540, 10)), 0f);

@@ -25,7 +25,7 @@ public class ScreenSize {
         if (bp.getWidth() > getScreenWidth() &&
                 bp.getHeight() > getScreenHeight()) {
             float ratio = (float) bp.getHeight() / bp.getWidth();
-            float bmnewHeight = ratio * getScreenHeight();
+            float bmnewHeight = ratio * getScreenWidth();
             copy = bp.createScaledBitmap(bp, (int) getScreenWidth(), (int) bmnewHeight, false);
         }
         return copy;
