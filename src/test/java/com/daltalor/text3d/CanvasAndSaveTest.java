@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -49,13 +48,6 @@ public class CanvasAndSaveTest extends EditorTestBase {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
 
     private final File folder = new File(Environment.getExternalStorageDirectory(), "3D Text");
-
-    private void allow(int requestCode, String permission) {
-        assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(activity.getApplication()).grantPermissions(permission);
-        activity.onRequestPermissionsResult(requestCode, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-    }
 
     /** Glide loads on its own threads: waits, a bounded while, for more than the placeholder. */
     private static Drawable loaded(ImageView view) throws InterruptedException {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -99,16 +98,13 @@ public class EffectsTest extends EditorTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void textureImageComesFromTheGalleryOnceReadingIsAllowed() {
-        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
         click(R.id.btn_Texture);
         turn(R.id.textureEnable, true);
         turn(R.id.ratioenable, true);
         assertEquals(1f, tileRatio(), 0.1f);
 
         click(R.id.selectFromGallery);
-        assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(activity.getApplication()).grantPermissions(read);
-        activity.onRequestPermissionsResult(4, new String[]{read}, new int[]{PackageManager.PERMISSION_GRANTED});
+        allow(4, Manifest.permission.READ_EXTERNAL_STORAGE);
         answerPicker(0, galleryImage(Color.GREEN, 400, 100));
         assertEquals(4f, tileRatio(), 0.2f);
 
