@@ -101,8 +101,11 @@ public class MainActivityTest extends EditorTestBase {
         RecyclerView list = (RecyclerView) fonts.findViewById(R.id.rv_font);
         String[] assets = activity.getAssets().list("Font");
         assertEquals(assets.length, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(Arrays.asList(assets).indexOf("Mono.ttf"))
-                .itemView.findViewById(R.id.item_tv_font).performClick();
+        View mono = list.findViewHolderForAdapterPosition(Arrays.asList(assets).indexOf("Mono.ttf"))
+                .itemView.findViewById(R.id.item_tv_font);
+        mono.performClick();
+        // A second tap before the list lays out again finds the row without a position.
+        mono.performClick();
         fonts.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertTrue(newest().getPaint().measureText("iiii") > sansWidth * 1.5f);

@@ -552,13 +552,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
 
                     CustomTextview customTextview = (CustomTextview) MainActivity.this.stickerView.getChildAt(MainActivity.this.getChild());
-                    // Unlike the other effects, a failure here is ignored silently and no dialog
-                    // is shown.
                     MainActivity.this.threedhandler = new ThreeDEfect(MainActivity.this, customTextview);
 
 
                 } catch (Exception e) {
-
+                    CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
                 }
 
                 // A failed construction keeps the previous threedhandler, so this block may run on
@@ -959,6 +957,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     stickerView.save(getImagePath());
                     Toast.makeText(this, getString(R.string.saveSucsses), Toast.LENGTH_SHORT).show();
                     ResultActivity.start(this, fineNameImage.toString());
+                    progressBar.dismiss();
                     finish();
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -1195,6 +1194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressBar.dismiss();
             }
 
         }
@@ -1224,15 +1224,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // it is closed.
             progressBar.dismiss();
         } else {
+            progressBar.dismiss();
             CustomDialog.showdialog(this, getString(R.string.erro));
         }
     }
 
 
     /**
-     * With no data, bm stays null and null is handed to the texture effect. This picker is opened
-     * only from the texture button's listener or permission case 4, so textureEfect is expected to
-     * exist by then.
+     * With no data, or an image that cannot be read, bm stays null: the error dialog is shown and
+     * the texture stays as it was. When the editor was made again while the picker was open,
+     * textureEfect does not exist yet, and the picked image waits for the texture button.
      */
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
@@ -1244,11 +1245,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            CustomDialog.showdialog(this, getString(R.string.erro));
+            return;
+        }
         // Keeping the picked image in bitmapForShader makes the next TextureEfect built by the
         // texture button start from it instead of the colors drawable.
         this.bitmapForShader = bm;
-        this.textureEfect.setBitmap(bm);
-        this.textureEfect.applyTexture();
+        if (this.textureEfect != null) {
+            this.textureEfect.setBitmap(bm);
+            this.textureEfect.applyTexture();
+        }
     }
 
 

@@ -75,6 +75,10 @@ public class FontAdapder extends RecyclerView.Adapter<FontAdapder.FontViewHolder
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A second tap before the list lays out again has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The listener is called before fontItem changes.
                     FontAdapterOnclickListener.FontAdapterOnclick(fontList.get(getAdapterPosition()));
                     fontItem = fontList.get(getAdapterPosition());

@@ -222,8 +222,8 @@ public class CustomTextview extends AppCompatTextView {
                     y1 += paint1.descent() - paint1.ascent();
                 }
 
-                canvas.save();
-                canvas.restore();
+                if (threeDenable)
+                    canvas.restore();
                 // Undoes the depth push so the following 3D pass starts from the same camera
                 // position.
                 camera.translate(0f, 0f, -depth);     //original pos
@@ -259,10 +259,11 @@ public class CustomTextview extends AppCompatTextView {
                         setCurve(canvas);
                     }
                     float y3d = y;
-                    for (String a : getText().toString().replace("\n", "\n").split("\n")) {
-                        canvas.drawText(a, x, y3d, paint);
-                        y3d += paint.descent() - paint.ascent();
-                    }
+                    if (!circularEnable)
+                        for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                            canvas.drawText(a, x, y3d, paint);
+                            y3d += paint.descent() - paint.ascent();
+                        }
 
 
                     canvas.restore();
@@ -605,7 +606,7 @@ public class CustomTextview extends AppCompatTextView {
     }
 
     public void setShadowColorAlpha(int alpha) {
-        ShadowColor = Color.argb(alpha, Color.red(ShadowColor), Color.green(ShadowColor), Color.blue(ShadowColor));
+        shadowColor = Color.argb(alpha, Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor));
         invalidate();
     }
 
@@ -766,7 +767,7 @@ public class CustomTextview extends AppCompatTextView {
     }
 
     public void setCustomTextColor(int i) {
-        getPaint().setColor(i);
+        shadowColor = i;
         invalidate();
 
     }

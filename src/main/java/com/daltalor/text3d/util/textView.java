@@ -38,7 +38,7 @@ public class textView extends TextView {
      */
     public void refresh() {
         Toast.makeText(getContext(), "refresh",Toast.LENGTH_SHORT).show();
-        if (paint == null) {
+        if (paint != null) {
             paint.setAntiAlias(true);
         }
         paint.setColor(textColor);

@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -30,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * Each effect panel driven from the editor's text bar, and what the newest text then holds.
@@ -111,10 +119,18 @@ public class EffectsTest extends EditorTestBase {
         click(R.id.selectFromGallery);
         answerPicker(0, galleryImage(Color.BLUE, 100, 200));
         assertEquals(0.5f, tileRatio(), 0.1f);
+
+        // An editor made again while the picker was open keeps the pick for its texture button.
+        startEditor();
+        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(galleryImage(Color.RED, 300, 100)));
+        click(R.id.btn_Texture);
+        turn(R.id.textureEnable, true);
+        turn(R.id.ratioenable, true);
+        assertEquals(3f, tileRatio(), 0.2f);
     }
 
     @Test
-    public void cancelledTexturePickKeepsTheTextureAndThePanelStillOpens() {
+    public void cancelledOrEmptyTexturePickKeepsTheTextureAndThePanelStillOpens() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.btn_Texture);
         turn(R.id.textureEnable, true);
@@ -124,10 +140,68 @@ public class EffectsTest extends EditorTestBase {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertSame(tile, newest().getPaint().getShader());
+        click(R.id.selectFromGallery);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        idle();
+        assertSame(tile, newest().getPaint().getShader());
+        assertEquals(activity.getString(R.string.erro), dialogMessage());
         activity.onBackPressed();
         idle();
         click(R.id.btn_Texture);
         assertPanelOpen(R.id.container_texture);
+    }
+
+    /** Draws the newest text and keeps the canvas's save count at each straight drawText call. */
+    private List<Integer> straightDraws() {
+        CustomTextview text = newest();
+        final List<Integer> saves = new ArrayList<>();
+        text.draw(new Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                saves.add(getSaveCount());
+                super.drawText(s, x, y, paint);
+            }
+        });
+        return saves;
+    }
+
+    /** Pixels of exactly this colour in the newest text as drawn. */
+    private int pixelsOf(int colour) {
+        CustomTextview text = newest();
+        Bitmap bitmap = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += bitmap.getPixel(x, y) == colour ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void customTextColourAndShadowAlphaReachTheDrawnText() {
+        newest().setCustomTextColor(Color.BLUE);
+        assertTrue(pixelsOf(Color.BLUE) > 0);
+        newest().setShadowColorAlpha(0);
+        assertEquals(0, pixelsOf(Color.BLUE));
+    }
+
+    @Test
+    public void threeDDrawsEachPassUnderOneCameraBesideAShadowAndNoStraightCopyOnACircle() {
+        click(R.id.btn_ThreeD);
+        turn(R.id.threeDEnable, true);
+        click(R.id.btnThreeDYes);
+        click(R.id.btn_Shadow);
+        turn(R.id.shadowEnable, true);
+        click(R.id.btnShadowYes);
+        // Each pass draws under one camera: the canvas's own level and one save.
+        assertEquals(Collections.singleton(2), new HashSet<>(straightDraws()));
+        click(R.id.btn_Circular);
+        turn(R.id.circularEnable, true);
+        click(R.id.btnCircularYes);
+        assertEquals(0, straightDraws().size());
     }
 
     @Test
