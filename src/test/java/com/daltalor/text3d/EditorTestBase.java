@@ -153,10 +153,15 @@ public abstract class EditorTestBase {
         idle();
     }
 
-    /** Draws the view as the screen would and reads one pixel. */
-    protected static int pixel(View view, int x, int y) {
+    /** Draws the view as the screen would. */
+    protected static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap;
+    }
+
+    /** Draws the view as the screen would and reads one pixel. */
+    protected static int pixel(View view, int x, int y) {
+        return drawn(view).getPixel(x, y);
     }
 }

@@ -51,6 +51,13 @@ public class EffectsTest extends EditorTestBase {
         idle();
     }
 
+    /** Opens an effect's panel, turns the effect on and closes the panel with Yes. */
+    private void turnOnAndKeep(int buttonId, int switchId, int yesId) {
+        click(buttonId);
+        turn(switchId, true);
+        click(yesId);
+    }
+
     private void move(int barId, int progress) {
         ((DiscreteSeekBar) view(barId)).setProgress(progress);
         idle();
@@ -168,9 +175,7 @@ public class EffectsTest extends EditorTestBase {
 
     /** Pixels of exactly this colour in the newest text as drawn. */
     private int pixelsOf(int colour) {
-        CustomTextview text = newest();
-        Bitmap bitmap = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
-        text.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(newest());
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -190,17 +195,11 @@ public class EffectsTest extends EditorTestBase {
 
     @Test
     public void threeDDrawsEachPassUnderOneCameraBesideAShadowAndNoStraightCopyOnACircle() {
-        click(R.id.btn_ThreeD);
-        turn(R.id.threeDEnable, true);
-        click(R.id.btnThreeDYes);
-        click(R.id.btn_Shadow);
-        turn(R.id.shadowEnable, true);
-        click(R.id.btnShadowYes);
+        turnOnAndKeep(R.id.btn_ThreeD, R.id.threeDEnable, R.id.btnThreeDYes);
+        turnOnAndKeep(R.id.btn_Shadow, R.id.shadowEnable, R.id.btnShadowYes);
         // Each pass draws under one camera: the canvas's own level and one save.
         assertEquals(Collections.singleton(2), new HashSet<>(straightDraws()));
-        click(R.id.btn_Circular);
-        turn(R.id.circularEnable, true);
-        click(R.id.btnCircularYes);
+        turnOnAndKeep(R.id.btn_Circular, R.id.circularEnable, R.id.btnCircularYes);
         assertEquals(0, straightDraws().size());
     }
 
@@ -351,9 +350,7 @@ public class EffectsTest extends EditorTestBase {
 
     @Test
     public void embossSuspendsBlurAndTurningEmbossOffBringsBlurBack() {
-        click(R.id.btn_Blur);
-        turn(R.id.blurEnable, true);
-        click(R.id.btnBlurYes);
+        turnOnAndKeep(R.id.btn_Blur, R.id.blurEnable, R.id.btnBlurYes);
         click(R.id.btn_Emboss);
         turn(R.id.Enable, true);
         assertTrue(CustomTextview.Emboss_Enable);
@@ -367,9 +364,7 @@ public class EffectsTest extends EditorTestBase {
 
     @Test
     public void longShadowSuspendsThreeDAndTurningItOffBringsThreeDBack() {
-        click(R.id.btn_ThreeD);
-        turn(R.id.threeDEnable, true);
-        click(R.id.btnThreeDYes);
+        turnOnAndKeep(R.id.btn_ThreeD, R.id.threeDEnable, R.id.btnThreeDYes);
         click(R.id.btn_LongShadow);
         turn(R.id.longshadowEnable, true);
         assertTrue(CustomTextview.LongShadowEnable);
