@@ -16,7 +16,7 @@ public class RequestPermisstion {
     /**
      * Shared by all instances. It holds the result of whichever check ran last.
      */
-    public static boolean kq;
+    public static boolean granted;
 
     public RequestPermisstion(Activity activity) {
         this.activity = activity;
@@ -27,10 +27,10 @@ public class RequestPermisstion {
 
         int result = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
         if (result == PackageManager.PERMISSION_GRANTED) {
-            kq = true;
+            granted = true;
             return true;
         }
-        kq = false;
+        granted = false;
         return false;
     }
 
@@ -38,15 +38,15 @@ public class RequestPermisstion {
 
         int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (result == PackageManager.PERMISSION_GRANTED) {
-            kq = true;
+            granted = true;
             return true;
         }
-        kq = false;
+        granted = false;
         return false;
     }
 
     /**
-     * After this runs, kq reflects only the read-storage check, because that one runs second.
+     * After this runs, granted reflects only the read-storage check, because that one runs second.
      */
     public void checkPermisstion() {
         checkPermissionForWriteExStorage();

@@ -77,9 +77,9 @@ public class PublicCallsTest extends EditorTestBase {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permisstion.checkPermisstion();
-        assertFalse(RequestPermisstion.kq);
+        assertFalse(RequestPermisstion.granted);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         permisstion.checkPermisstion();
-        assertTrue(RequestPermisstion.kq);
+        assertTrue(RequestPermisstion.granted);
     }
 }

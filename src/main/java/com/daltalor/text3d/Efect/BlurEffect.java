@@ -86,9 +86,9 @@ public class BlurEffect {
     public void applyEffect() {
         blurEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                CustomTextview.Blur_Enable = arg1;
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                CustomTextview.Blur_Enable = isChecked;
+                if (isChecked) {
                     layBlurValue.setVisibility(View.VISIBLE);
                     // Only looks up the shared views, so Enable here is the same switch the emboss
                     // panel shows.

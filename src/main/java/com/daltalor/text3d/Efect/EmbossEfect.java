@@ -193,9 +193,9 @@ public class EmbossEfect {
 
         Enable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                CustomTextview.Emboss_Enable = arg1;
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                CustomTextview.Emboss_Enable = isChecked;
+                if (isChecked) {
                     layEmbossValue.setVisibility(View.VISIBLE);
                     blurEffect = new BlurEffect(context, textview);
                     if (CustomTextview.Blur_Enable) {
@@ -213,8 +213,8 @@ public class EmbossEfect {
                     }
                     enableEmboss.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                            if (arg1) {
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (isChecked) {
                                 EmbossDeboss(1);
                             } else {
                                 EmbossDeboss(-1);
