@@ -1207,9 +1207,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void addIcon(Bitmap bitmap) {
         if (bitmap != null) {
-            float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+            float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
             int width = 420;
-            int height = Math.round((float) width / ratio);
+            int height = Math.round(width / ratio);
 
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 
@@ -1271,8 +1271,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         paint.setColor(textColor);
         paint.setTextAlign(Paint.Align.LEFT);
         float baseline = -paint.ascent(); // ascent() is negative
-        int width = (int) (paint.measureText(text) + 0.0f);
-        int height = (int) (baseline + paint.descent() + 0.0f);
+        int width = (int) paint.measureText(text);
+        int height = (int) (baseline + paint.descent());
         int trueWidth = width;
         // square bitmap, text centred horizontally
         if (width > height) {
@@ -1284,7 +1284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Canvas canvas = new Canvas(image);
         // Both halves use integer division, so an odd difference is rounded. Example: width 31 and
         // trueWidth 20 give x = 15 − 10 = 5.
-        canvas.drawText(text, (float) ((width / 2) - (trueWidth / 2)), baseline, paint);
+        canvas.drawText(text, (width / 2) - (trueWidth / 2), baseline, paint);
         return image;
     }
 

@@ -45,7 +45,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull HistoryAdapter.MyViewHolder holder, int position) {
         // The label is the stored name itself, without the folder or extension.
-        holder.time.setText(listPath.get(position).toString());
+        holder.time.setText(listPath.get(position));
         Glide.with(context).
                 load(Environment
                         .getExternalStorageDirectory() + "/3D Text/" + listPath.get(position) + ".jpg")

@@ -202,6 +202,6 @@ public class TextureEfect {
         // Keeps the aspect ratio: an 800x400 bitmap with a text height of 120 gives ratio 2 and a
         // 240x120 bitmap.
         ratio = (float) orgBitmap.getWidth() / orgBitmap.getHeight();
-        return Bitmap.createScaledBitmap(orgBitmap, (int) (ratio * textview.getMeasuredHeight()), (int) (textview.getMeasuredHeight()), false);
+        return Bitmap.createScaledBitmap(orgBitmap, (int) (ratio * textview.getMeasuredHeight()), textview.getMeasuredHeight(), false);
     }
 }

@@ -62,7 +62,7 @@ public class ThreeDEfect {
     public void setDarkening(float d){
         // Takes a fraction and moves the bar in percent, e.g. 0.7 gives 70. The int cast
         // truncates, so 0.705 also gives 70.
-        darkenBar.setProgress((int) (d*(float)100));
+        darkenBar.setProgress((int) (d*100));
     }
     public void buttonClick(){
         done.setOnClickListener(new View.OnClickListener() {

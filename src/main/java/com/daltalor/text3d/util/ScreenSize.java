@@ -8,12 +8,11 @@ public class ScreenSize {
     public static float ratio = 0;
 
     public static int getScreenWidth() {
-        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        return (int) width;
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return (int) Resources.getSystem().getDisplayMetrics().heightPixels;
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -26,7 +25,7 @@ public class ScreenSize {
                 bp.getHeight() > getScreenHeight()) {
             float ratio = (float) bp.getHeight() / bp.getWidth();
             float bmnewHeight = ratio * getScreenWidth();
-            copy = bp.createScaledBitmap(bp, (int) getScreenWidth(), (int) bmnewHeight, false);
+            copy = Bitmap.createScaledBitmap(bp, getScreenWidth(), (int) bmnewHeight, false);
         }
         return copy;
     }
