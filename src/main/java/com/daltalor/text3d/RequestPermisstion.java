@@ -25,7 +25,7 @@ public class RequestPermisstion {
 
     public boolean checkPermissionForReadExStorage() {
 
-        int result = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             granted = true;
             return true;
@@ -36,7 +36,7 @@ public class RequestPermisstion {
 
     public boolean checkPermissionForWriteExStorage() {
 
-        int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             granted = true;
             return true;
@@ -59,8 +59,8 @@ public class RequestPermisstion {
      */
     public void sendRequest(int PERMISSION_REQUEST_CODE) {
         ActivityCompat.requestPermissions(activity, new String[]{
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE",},
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,},
                 PERMISSION_REQUEST_CODE);
 
     }

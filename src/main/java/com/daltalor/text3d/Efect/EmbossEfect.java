@@ -249,7 +249,7 @@ public class EmbossEfect {
                              float specular, float blur) {
         // setLayerType exists only from API 11. The software layer makes the emboss mask filter
         // get drawn.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ViewUtil.setSoftwareLayerType(textView);
         }
         textview.setEmbossFilter(new EmbossMaskFilter(dir, ambient, specular,

@@ -2,6 +2,7 @@ package com.daltalor.text3d.Efect;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -210,7 +211,7 @@ public class ShadowEfect {
 
                     // Resets the shadow colour through the same one-argument overload the colour
                     // picker uses.
-                    textView.setShadowLayer(-16777216);
+                    textView.setShadowLayer(Color.BLACK);
                     // Listeners are detached only after the resets above, so bar moves while
                     // disabled no longer change the text view.
                     x_seekBar.setOnProgressChangeListener(null);

@@ -1,6 +1,7 @@
 package com.daltalor.text3d.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -11,7 +12,7 @@ public class textView extends TextView {
     Paint paint = new Paint();
     String text = "";
     Rect textBounds = new Rect();
-    int textColor = 0xFF000000;
+    int textColor = Color.BLACK;
 
     textView(Context context) {
         super(context);
