@@ -143,7 +143,7 @@ public class CustomTextview extends AppCompatTextView {
             // This works out to about textSize + descent − reflectxy. For example, y 100, size 40,
             // descent 10 and reflectxy 0 give 50, and raising reflectxy shifts the mirrored text.
             float yReflect = (((int) (y - getPaint().getTextSize() - textPaint.descent()) + reflectxy) * -1) + y;
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawText(a, x, yReflect, getPaint());
                 yReflect += getPaint().descent() - getPaint().ascent();
 
@@ -167,8 +167,6 @@ public class CustomTextview extends AppCompatTextView {
 
         if (LongShadowEnable == true) {
             if (!circularEnable) {
-                float x1 = (getWidth() - getPaint().measureText(stringmax)) / 2;
-                float y1 = (int) ((getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2));
                 Shader shader = paint.getShader();
                 paint.setShader(null);
                 int col = paint.getColor();
@@ -182,18 +180,18 @@ public class CustomTextview extends AppCompatTextView {
                 for (int i = 0; i < shadow_length; i++) {
                     paint.setColor(Color.argb(150 - (int) (i * delta_alpha), Color.red(Color.GRAY),
                             Color.green(Color.GRAY), Color.blue(Color.GRAY)));
-                    float shadowY = (y1 - mTextBounds.top) + (y_direction * i);
-                    float shadowX = (x1 + (x_direction * i));
-                    for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                    float shadowY = (y - mTextBounds.top) + (y_direction * i);
+                    float shadowX = (x + (x_direction * i));
+                    for (String a : getText().toString().split("\n")) {
                         canvas.drawText(a, shadowX, shadowY, paint);
                         shadowY += paint.descent() - paint.ascent();
                     }
                 }
                 paint.setColor(col);
                 paint.setShader(shader);
-                float baseY = (y1 - mTextBounds.top);
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
-                    canvas.drawText(a, x1, baseY, paint);
+                float baseY = (y - mTextBounds.top);
+                for (String a : getText().toString().split("\n")) {
+                    canvas.drawText(a, x, baseY, paint);
                     baseY += paint.descent() - paint.ascent();
                 }
             }
@@ -217,7 +215,7 @@ public class CustomTextview extends AppCompatTextView {
                 paint1.setTextSize(getPaint().getTextSize());
                 paint1.setShadowLayer(radius_bar, x_bar, y_bar, color);
                 float y1 = y;
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                for (String a : getText().toString().split("\n")) {
                     canvas.drawText(a, x, y1, paint1);
                     y1 += paint1.descent() - paint1.ascent();
                 }
@@ -260,7 +258,7 @@ public class CustomTextview extends AppCompatTextView {
                     }
                     float y3d = y;
                     if (!circularEnable)
-                        for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                        for (String a : getText().toString().split("\n")) {
                             canvas.drawText(a, x, y3d, paint);
                             y3d += paint.descent() - paint.ascent();
                         }
@@ -279,7 +277,7 @@ public class CustomTextview extends AppCompatTextView {
                 } else {
 
                     float y3d = y;
-                    for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                    for (String a : getText().toString().split("\n")) {
                         canvas.drawText(a, x, y3d, paint);
                         y3d += paint.descent() - paint.ascent();
                     }
@@ -309,14 +307,14 @@ public class CustomTextview extends AppCompatTextView {
             } else {
 
                 float y4d = y;
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                for (String a : getText().toString().split("\n")) {
                     canvas.drawText(a, x, y4d, getPaint());
                     y4d += getPaint().descent() - getPaint().ascent();
                 }
             }
         } else {
             float y5d = y;
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawText(a, x, y5d, textPaint);
                 y5d += textPaint.descent() - textPaint.ascent();
 
@@ -335,20 +333,15 @@ public class CustomTextview extends AppCompatTextView {
         float x1 = (getWidth() - getPaint().measureText(stringmax)) / 2;
         float y1 = (int) ((getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2));
 
-        Shader shader = getPaint().getShader();
-        getPaint().setShader(null);
-        int col = getPaint().getColor();
-        getPaint().setColor(col);
-        getPaint().setShader(shader);
         if (circularEnable) {
             float y = (0 - mTextBounds.top);
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawTextOnPath(a, path, 0, y, getPaint());
                 y += getPaint().descent() - getPaint().ascent();
             }
         } else {
             float y = (y1 - mTextBounds.top);
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawText(a, x1, y, getPaint());
                 y += getPaint().descent() - getPaint().ascent();
             }
@@ -436,13 +429,13 @@ public class CustomTextview extends AppCompatTextView {
                 paint.setMaskFilter(Embossfilter);
 
                 y = 0;
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                for (String a : getText().toString().split("\n")) {
                     canvas.drawTextOnPath(a, path, 0, y, paint);
                     y += paint.descent() - paint.ascent();
                 }
             } else {
                 y = 0;
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                for (String a : getText().toString().split("\n")) {
                     canvas.drawTextOnPath(a, path, 0, y, paint);
                     y += paint.descent() - paint.ascent();
                 }
@@ -455,7 +448,7 @@ public class CustomTextview extends AppCompatTextView {
                 paint.setColor(colo);
             }
             y = 0;
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawTextOnPath(a, path, 0, y, paint);
                 y += paint.descent() - paint.ascent();
             }
@@ -467,7 +460,7 @@ public class CustomTextview extends AppCompatTextView {
                 setLongShadow(canvas, path);
             } else {
                 float y = 0;
-                for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+                for (String a : getText().toString().split("\n")) {
                     canvas.drawTextOnPath(a, path, 0, y, textPaint);
                     y += textPaint.descent() - textPaint.ascent();
                 }
@@ -500,7 +493,7 @@ public class CustomTextview extends AppCompatTextView {
         if (circularEnable) {
             setCurve(canvas);
         } else {
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawText(a, x, y3d, paint2);
                 y3d += paint2.descent() - paint2.ascent();
             }
@@ -523,7 +516,7 @@ public class CustomTextview extends AppCompatTextView {
 
         } else {
             y3d = y;
-            for (String a : getText().toString().replace("\n", "\n").split("\n")) {
+            for (String a : getText().toString().split("\n")) {
                 canvas.drawText(a, x, y3d, paint2);
                 y3d += paint2.descent() - paint2.ascent();
             }
