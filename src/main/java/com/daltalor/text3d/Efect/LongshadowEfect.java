@@ -106,7 +106,6 @@ public class LongshadowEfect {
                     });
 
                     shadowLengthBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             shadowLengthText.setText(context.getString(R.string.shadowleng)+value);

@@ -88,7 +88,6 @@ public void ApplyReflection(){
                 });
 
                 reflectionseekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                    float width,height;
                     @Override
                     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                         // The bar is centred on 100. Progress 150 gives 50, 100 gives 0, and 40

@@ -105,8 +105,6 @@ public class ShadowEfect {
                         }
                     });
                     x_seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width, height;
-
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // The offset bars are centred on 100. 130 gives 30, 70 gives -30.
@@ -138,7 +136,6 @@ public class ShadowEfect {
                         }
                     });
                     y_seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width, height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             if (value==100){
@@ -171,8 +168,6 @@ public class ShadowEfect {
                         }
                     });
                     radius_seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width, height;
-
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // The int progress is compared with 2.5, so 0–2 (and any negative

@@ -101,8 +101,6 @@ public class StrokeEffect {
                     // The width listener is attached only while the switch is on, so moving the
                     // bar while it is off leaves the width unchanged.
                     strokebar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width ;
-                        float height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             textview.setStrokeWidth(value);

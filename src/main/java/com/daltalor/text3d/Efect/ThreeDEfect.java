@@ -114,7 +114,6 @@ public class ThreeDEfect {
                     });
 
                     size.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // The depth label shows the raw bar value, the same number passed to
@@ -141,7 +140,6 @@ public class ThreeDEfect {
                     });
 
                     x_rotation.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // The bar is centred on 80, which means no rotation. Values below give
@@ -172,7 +170,6 @@ public class ThreeDEfect {
                     });
 
                     y_rotation.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // Same centring as the X bar: progress 80 is 0°.
@@ -202,7 +199,6 @@ public class ThreeDEfect {
                     });
 
                     z_rotation.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // Same centring as the X bar: progress 80 is 0°.
@@ -231,7 +227,6 @@ public class ThreeDEfect {
                         }
                     });
                     darkenBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // Converting to float before dividing keeps the fraction. Integer

@@ -83,7 +83,6 @@ public class circularEfect {
                         }
                     });
                     circularBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
-                        float width,height;
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // The bar is centred on 180, which means 0°: 90 gives -90° and 270
