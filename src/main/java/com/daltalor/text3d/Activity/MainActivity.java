@@ -1189,7 +1189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Shown before the decode, which can be slow for large images; addIcon dismisses
                 // it.
                 progressBar.show();
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriImage);
                 addIcon(bitmap);
 
             } catch (Exception e) {
@@ -1214,8 +1214,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 
             Drawable drawable = new BitmapDrawable(newBitmap);
-
-            BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawable, 0);
 
             stickerView.addSticker(new DrawableSticker(drawable));
 

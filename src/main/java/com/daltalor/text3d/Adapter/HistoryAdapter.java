@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> {
 
-    private android.content.Context context;
+    private Context context;
     private HistoryAdapter.onItemListener onItemListener;
     /**
      * This is the caller's own list, not a copy. removeImage changes it for the caller too.
